@@ -1,0 +1,96 @@
+package com.welbevex.pagancalendar;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welbevex.pagancalendar.data.Festivita;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 2: la schermata di una categoria, aperta dalla schermata iniziale come fa l'utente.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryActivityTest {
+
+    static final int[] VOCI = {R.id.voce_compleanni, R.id.voce_alberi, R.id.voce_roma,
+            R.id.voce_altro, R.id.voce_sabbath, R.id.voce_ellenic};
+
+    /** Tocca la voce della schermata iniziale e apre la CategoryActivity che essa avvia */
+    static CategoryActivity apriCategoria(int voce) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(voce).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+    }
+
+    private static List<Festivita> lista(CategoryActivity activity, int i) {
+        switch (i) {
+            case 0: return activity.getListFestivitaBirthday();
+            case 1: return activity.getListFestivitaCelticTree();
+            case 2: return activity.getListLudiRomani();
+            case 3: return activity.getListFeste();
+            case 4: return activity.getListSabbath();
+            default: return activity.getListEllenic();
+        }
+    }
+
+    private static String testo(CategoryActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void ogniCategoriaMostraLaProssimaFestaELeSeguenti() {
+        for (int i = 0; i < VOCI.length; i++) {
+            CategoryActivity activity = apriCategoria(VOCI[i]);
+            long adesso = System.currentTimeMillis();
+            List<Festivita> future = new ArrayList<>();
+            for (Festivita festa : lista(activity, i)) {
+                if (festa.getDataFestivita() > adesso) {
+                    future.add(festa);
+                }
+            }
+            ListView lista = (ListView) activity.findViewById(R.id.lista_festivita);
+            View box = activity.findViewById(R.id.layout_prossima_festa);
+            View noFeste = activity.findViewById(R.id.no_feste);
+
+            if (future.isEmpty()) {
+                assertEquals(View.VISIBLE, noFeste.getVisibility());
+                assertEquals(View.GONE, box.getVisibility());
+                assertEquals(View.GONE, lista.getVisibility());
+                continue;
+            }
+            Festivita prossima = future.get(0);
+            assertEquals(View.GONE, noFeste.getVisibility());
+            assertEquals(View.VISIBLE, box.getVisibility());
+            assertEquals(prossima.getNomeFestivita(), testo(activity, R.id.festa));
+            assertEquals(prossima.getDataFormattata().toString(), testo(activity, R.id.data_festa));
+
+            long secondi = (prossima.getDataFestivita() - adesso) / 1000;
+            long giorni = secondi / 86400, ore = secondi % 86400 / 3600;
+            assertEquals(giorni + " " + activity.getString(giorni == 1 ? R.string.giorno : R.string.giorni),
+                    testo(activity, R.id.countdown_giorni));
+            assertEquals(ore + " " + activity.getString(ore == 1 ? R.string.ora : R.string.ore),
+                    testo(activity, R.id.countdown_ore));
+
+            int seguenti = Math.min(5, future.size() - 1);
+            assertEquals(seguenti, lista.getAdapter().getCount());
+            for (int j = 0; j < seguenti; j++) {
+                assertEquals(future.get(j + 1).getNomeFestivita(), ((Festivita) lista.getAdapter().getItem(j)).getNomeFestivita());
+            }
+            assertEquals(activity.getString(seguenti == 0 ? R.string.no_altre_mese_feste : R.string.mese_feste),
+                    testo(activity, R.id.tipo_feste));
+        }
+    }
+}
