@@ -2,6 +2,7 @@ package com.welbevex.pagancalendar;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,6 +51,13 @@ public class CategoryActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** La festa che l'ultima activity avviata ha ricevuto, che deve essere FestDetailActivity */
+    static Festivita festaAperta(CategoryActivity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FestDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return (Festivita) intent.getSerializableExtra(BaseActivity.BUNDLE_FESTIVITY);
+    }
+
     @Test
     public void ogniCategoriaMostraLaProssimaFestaELeSeguenti() {
         for (int i = 0; i < VOCI.length; i++) {
@@ -91,6 +99,65 @@ public class CategoryActivityTest {
             }
             assertEquals(activity.getString(seguenti == 0 ? R.string.no_altre_mese_feste : R.string.mese_feste),
                     testo(activity, R.id.tipo_feste));
+
+            // Job 4: il box della prossima festa e ogni riga aprono il dettaglio di quella festa
+            box.performClick();
+            assertEquals(prossima.getNomeFestivita(), festaAperta(activity).getNomeFestivita());
+            for (int j = 0; j < seguenti; j++) {
+                lista.performItemClick(null, j, j);
+                assertEquals(future.get(j + 1).getNomeFestivita(), festaAperta(activity).getNomeFestivita());
+            }
         }
+    }
+
+    /** Job 3: la ricerca per nome in una categoria */
+    @Test
+    public void ricercaPerNome() {
+        CategoryActivity activity = apriCategoria(R.id.voce_alberi);
+        View box = activity.findViewById(R.id.layout_cerca);
+        EditText cerca = (EditText) activity.findViewById(R.id.edit_cerca);
+        ListView lista = (ListView) activity.findViewById(R.id.lista_festivita);
+        String titolo = testo(activity, R.id.tipo_feste);
+        int righe = lista.getAdapter().getCount();
+
+        assertEquals(View.GONE, box.getVisibility());
+        activity.findViewById(R.id.cerca).performClick();
+        assertEquals(View.VISIBLE, box.getVisibility());
+
+        // meno di tre lettere non cambiano la lista
+        cerca.setText("RO");
+        assertEquals(righe, lista.getAdapter().getCount());
+        assertEquals(titolo, testo(activity, R.id.tipo_feste));
+
+        // tutta la categoria, senza distinguere maiuscole e minuscole
+        cerca.setText("ROW");
+        assertEquals(activity.getString(R.string.cerca_feste), testo(activity, R.id.tipo_feste));
+        assertEquals(2, lista.getAdapter().getCount());
+        assertEquals(activity.getString(R.string.celtictree1), ((Festivita) lista.getAdapter().getItem(0)).getNomeFestivita());
+        assertEquals(activity.getString(R.string.celtictree2), ((Festivita) lista.getAdapter().getItem(1)).getNomeFestivita());
+        lista.performItemClick(null, 1, 1);
+        assertEquals(activity.getString(R.string.celtictree2), festaAperta(activity).getNomeFestivita());
+
+        cerca.setText("xyz");
+        assertEquals(0, lista.getAdapter().getCount());
+        assertEquals(activity.getString(R.string.cerca_feste) + "\n\n" + activity.getString(R.string.cerca_no_feste),
+                testo(activity, R.id.tipo_feste));
+
+        // la X prima svuota il testo e riporta la lista di partenza, poi chiude il box
+        activity.findViewById(R.id.delete_cerca).performClick();
+        assertEquals("", cerca.getText().toString());
+        assertEquals(View.VISIBLE, box.getVisibility());
+        assertEquals(titolo, testo(activity, R.id.tipo_feste));
+        assertEquals(righe, lista.getAdapter().getCount());
+        activity.findViewById(R.id.delete_cerca).performClick();
+        assertEquals(View.GONE, box.getVisibility());
+
+        // l'icona di ricerca chiude il box e svuota il testo
+        activity.findViewById(R.id.cerca).performClick();
+        cerca.setText("ash");
+        activity.findViewById(R.id.cerca).performClick();
+        assertEquals(View.GONE, box.getVisibility());
+        assertEquals("", cerca.getText().toString());
+        assertEquals(righe, lista.getAdapter().getCount());
     }
 }
