@@ -248,6 +248,13 @@ public class FestDetailActivity extends BaseActivity {
             }
         }
     }
+    //La risposta alla richiesta di autorizzazione passa al PermissionManager
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionManager.handlePermissionResult(requestCode, permissions, grantResults);
+    }
+
     /**
      * e is the year; resets every slot to the polaroid placeholder, then fills slots with stored
      * images in order.
