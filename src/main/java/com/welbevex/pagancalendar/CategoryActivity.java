@@ -303,6 +303,7 @@ public class CategoryActivity extends BaseActivityFeste {
 		//imposto la lista in base ai risultati
 		FestivitaAdapter adapter = new FestivitaAdapter(this, listaFesteCercate, false, getApp());
 		listViewFeste.setAdapter(adapter);
+		listViewFeste.setVisibility(View.VISIBLE);
 	}
 
     private void setProssimaFesta(final Festivita festa) {
@@ -345,9 +346,9 @@ public class CategoryActivity extends BaseActivityFeste {
 
 		SpannableStringBuilder giorniStringBuilder = new SpannableStringBuilder(giorni);
 		RelativeSizeSpan relativeSizeSpani = new RelativeSizeSpan(1.5f);
-		// Enlarges the first two characters so that a two-digit number such as "12" stands out
+		// Enlarges the digits before the space so that a number such as "12" or "120" stands out
 		// from the unit word.
-		giorniStringBuilder.setSpan(relativeSizeSpani, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		giorniStringBuilder.setSpan(relativeSizeSpani, 0, giorni.indexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		SpannableStringBuilder oreStringBuilder = new SpannableStringBuilder(ore);
 		RelativeSizeSpan relativeSizeSpanh = new RelativeSizeSpan(1.5f);

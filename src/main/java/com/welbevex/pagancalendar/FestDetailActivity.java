@@ -245,6 +245,7 @@ public class FestDetailActivity extends BaseActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(FestDetailActivity.this, getResources().getString(R.string.immagine_non_letta), Toast.LENGTH_SHORT).show();
             }
         }
     }

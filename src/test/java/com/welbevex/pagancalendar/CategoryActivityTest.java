@@ -110,6 +110,21 @@ public class CategoryActivityTest {
         }
     }
 
+    /** Job 3: la ricerca mostra la lista anche dove non ci sono feste dopo la prossima */
+    @Test
+    public void laRicercaMostraLaListaInOgniCategoria() {
+        for (int i = 0; i < VOCI.length; i++) {
+            CategoryActivity activity = apriCategoria(VOCI[i]);
+            Festivita prima = lista(activity, i).get(0);
+            ListView lista = (ListView) activity.findViewById(R.id.lista_festivita);
+
+            activity.findViewById(R.id.cerca).performClick();
+            ((EditText) activity.findViewById(R.id.edit_cerca)).setText(prima.getNomeFestivita());
+            assertEquals(View.VISIBLE, lista.getVisibility());
+            assertEquals(prima.getNomeFestivita(), ((Festivita) lista.getAdapter().getItem(0)).getNomeFestivita());
+        }
+    }
+
     /** Job 3: la ricerca per nome in una categoria */
     @Test
     public void ricercaPerNome() {

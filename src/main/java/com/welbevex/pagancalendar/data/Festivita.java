@@ -109,10 +109,10 @@ public class Festivita implements Serializable{
 
         SpannableStringBuilder str = new SpannableStringBuilder(result);
 
-        // The day line starts after a three-letter weekday plus its newline, offset 4; this holds
-        // only when "EEE" yields exactly three letters.
-        int dayBegin = 4,
-                dayEnd = 4;
+        // The day line starts after the weekday letters plus its newline, offset 4 for a
+        // three-letter weekday.
+        int dayBegin = dayOfTheWeek.replace(".", "").length() + 1,
+                dayEnd = dayBegin;
 
         // Some locales abbreviate the weekday with a trailing dot, as in "lun.", which pushes the
         // day one character right.

@@ -69,13 +69,14 @@ public class DbClass {
         sqlDb.insert(TABELLAIMMAGINI,null,contentValues);
 
         Immagine tmp = new Immagine();
-        // Ordering by id with limit 1 returns the oldest image row for this event, so once an
-        // event has earlier images the returned id is not the one just inserted.
-        String query="select "+IDTABELLAIMMAGINI+", "+IMMAGINIEVENTO+" from "+TABELLAIMMAGINI+" where "+IDEVENTO+" = "+evento.getIdEvento()+" order by "+IDTABELLAIMMAGINI+" limit 1";
+        // Ordering by id descending with limit 1 returns the newest image row for this event, the
+        // one just inserted.
+        String query="select "+IDTABELLAIMMAGINI+", "+IMMAGINIEVENTO+" from "+TABELLAIMMAGINI+" where "+IDEVENTO+" = "+evento.getIdEvento()+" order by "+IDTABELLAIMMAGINI+" desc limit 1";
         Cursor cl =sqlDb.rawQuery(query,null);
         // An empty result would leave the cursor with no row and the read below would fail.
         cl.moveToFirst();
         tmp.setId(cl.getInt(cl.getColumnIndex(IDTABELLAIMMAGINI)));
+        cl.close();
         // The caller's bitmap is returned as is, not the stored PNG decoded again.
         tmp.setImg(image);
 
@@ -110,6 +111,7 @@ public class DbClass {
         } else {
             idEvento = c.getInt(c.getColumnIndex(IDEVENTO));
         }
+        c.close();
         tmp.setIdEvento(idEvento);
         List<Immagine> listaImg = getImmagini(idEvento);
         tmp.setImmagini(listaImg);
@@ -142,6 +144,7 @@ public class DbClass {
                 listaImmagini.add(tmp);
             }
         }
+        c.close();
         return listaImmagini;
     }
 
@@ -154,6 +157,7 @@ public class DbClass {
         while (c.moveToNext()){
             nota = c.getString(c.getColumnIndex(NOTA));
         }
+        c.close();
         return nota;
     }
     private int getIdEvento(int idFesta, int idCategoria, int anno){
@@ -162,7 +166,9 @@ public class DbClass {
         // Assumes a matching row exists; with none, reading the column fails.
         c.moveToNext();
         Log.i("DB","c count"+c.getCount());
-        return c.getInt(c.getColumnIndex(IDEVENTO));
+        int idEvento = c.getInt(c.getColumnIndex(IDEVENTO));
+        c.close();
+        return idEvento;
     }
 
     private int setFesta(Festivita festa, int anno) {

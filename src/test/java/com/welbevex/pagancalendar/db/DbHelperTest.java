@@ -2,17 +2,22 @@ package com.welbevex.pagancalendar.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 
 import com.welbevex.pagancalendar.FestDetailActivityTest;
 import com.welbevex.pagancalendar.data.Evento;
 import com.welbevex.pagancalendar.data.Festivita;
+import com.welbevex.pagancalendar.data.Immagine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 /**
@@ -44,5 +49,22 @@ public class DbHelperTest {
         Evento evento2018 = db.getEvento(festa, 2018);
         assertEquals(2, evento2018.getIdEvento());
         assertNull(evento2018.getNota());
+    }
+
+    /** Job 7: la seconda foto di un evento restituisce il suo id, e eliminarla lascia la prima */
+    @Test
+    public void ogniFotoSalvataRestituisceIlSuoId() {
+        DbClass db = new DbClass(RuntimeEnvironment.getApplication());
+        Evento evento = db.getEvento(FestDetailActivityTest.festa(1), 2018);
+        Bitmap foto = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+
+        Immagine prima = db.setImmaginiEvento(foto, evento);
+        Immagine seconda = db.setImmaginiEvento(foto, evento);
+        assertNotEquals(prima.getId(), seconda.getId());
+
+        db.deleteImmagine(seconda.getId());
+        List<Immagine> rimaste = db.getEvento(FestDetailActivityTest.festa(1), 2018).getImmagini();
+        assertEquals(1, rimaste.size());
+        assertEquals(prima.getId(), rimaste.get(0).getId());
     }
 }
