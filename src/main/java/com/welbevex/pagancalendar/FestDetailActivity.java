@@ -62,9 +62,9 @@ public class FestDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fest_detail);
-        // The festival comes in the intent extra "bundle.festivity"; the code below assumes it is
+        // The festival comes in the intent extra BUNDLE_FESTIVITY; the code below assumes it is
         // present.
-        festivita = (Festivita)getIntent().getSerializableExtra("bundle.festivity");
+        festivita = (Festivita)getIntent().getSerializableExtra(BUNDLE_FESTIVITY);
 
 
         permissionManager =new PermissionManager(this);
