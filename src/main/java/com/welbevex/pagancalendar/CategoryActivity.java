@@ -313,36 +313,18 @@ public class CategoryActivity extends BaseActivityFeste {
         long millis = festa.getDataFestivita() - Calendar.getInstance().getTimeInMillis();
         long secondi = millis / 1000;
 
-        Integer i;
-        Integer d = null;
-        Integer h = null;
-
         //giorni
-        i =  (int)(secondi / (60 * 60 * 24));
-        if(i != null){
-            d = i;
-            // Removes the whole days so that the hour count is only the remainder, from 0 to 23.
-            secondi -= (d * 60 * 60 * 24);
-        }
+        int d = (int)(secondi / (60 * 60 * 24));
+        // Removes the whole days so that the hour count is only the remainder, from 0 to 23.
+        secondi -= (d * 60 * 60 * 24);
 
         //ore
-        i =  (int)(secondi / (60 * 60));
-        if(i != null) {
-            h = i;
-        }
+        int h = (int)(secondi / (60 * 60));
 
-        String giorni = "";
-        String ore = "";
-
-        if(d != null) {
-            // Uses the singular word only for exactly 1. Zero and every other count take the
-            // plural.
-            giorni =  Integer.toString(d) + " " + (d == 1? getResources().getString(R.string.giorno) : getResources().getString(R.string.giorni));
-        }
-
-        if(h != null) {
-            ore = Integer.toString(h) + " " + (h == 1? getResources().getString(R.string.ora) : getResources().getString(R.string.ore));
-        }
+        // Uses the singular word only for exactly 1. Zero and every other count take the
+        // plural.
+        String giorni = Integer.toString(d) + " " + (d == 1? getResources().getString(R.string.giorno) : getResources().getString(R.string.giorni));
+        String ore = Integer.toString(h) + " " + (h == 1? getResources().getString(R.string.ora) : getResources().getString(R.string.ore));
 
 		SpannableStringBuilder giorniStringBuilder = new SpannableStringBuilder(giorni);
 		RelativeSizeSpan relativeSizeSpani = new RelativeSizeSpan(1.5f);
