@@ -417,11 +417,11 @@ public class BaseActivityFeste extends BaseActivity {
      */
     public List<Festivita> getListSabbath() {
 
-        boolean flag = getApp().getEmisfero();
+        boolean emisferoSud = getApp().getEmisfero();
 
         List<Festivita> list = new ArrayList<>();
 
-        if(!flag){
+        if(!emisferoSud){
             list.add(0, new Festivita(0, getResources().getString(R.string.sabbath1),
                     festivityCountdown(1, 2), getSabbath(),
                     getResources().getString(R.string.sabbath1_desc)));

@@ -57,12 +57,12 @@ public class FasiLunariActivity extends BaseActivity {
             public void onClick(View v) {
                 // Reads the current setting before flipping it, so the rotation below is chosen
                 // for the new value, not the stored one.
-                boolean toggleEmisfero =getApp().getEmisfero();
-                if (!toggleEmisfero)
+                boolean emisferoSud =getApp().getEmisfero();
+                if (!emisferoSud)
                     luna.setRotation(180);
                 else
                     luna.setRotation(0);
-                getApp().setEmisfero(!toggleEmisfero);
+                getApp().setEmisfero(!emisferoSud);
 
                 // moonIllumination is assigned further down in onCreate, but a click can only come
                 // after onCreate returns, so it is set by then.

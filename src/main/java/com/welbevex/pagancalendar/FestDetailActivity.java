@@ -257,12 +257,12 @@ public class FestDetailActivity extends BaseActivity {
     }
 
     /**
-     * e is the year; resets every slot to the polaroid placeholder, then fills slots with stored
+     * annoEvento is the year; resets every slot to the polaroid placeholder, then fills slots with stored
      * images in order.
      */
-    private void refreshImages(int e){
-        Evento obj = db.getEvento(festivita, e);
-        immagini = obj.getImmagini();
+    private void refreshImages(int annoEvento){
+        Evento eventoAnno = db.getEvento(festivita, annoEvento);
+        immagini = eventoAnno.getImmagini();
 
         for(int i = 0;i<imageViews.length;++i){
             imageViews[i].setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.polaroid));
