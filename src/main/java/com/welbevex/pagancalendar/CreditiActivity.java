@@ -92,7 +92,7 @@ public class CreditiActivity extends AppCompatActivity {
 	@TargetApi(21)
 	public void setBarColor(int barColor){
 		// A no-op below API 21.
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			// clear FLAG_TRANSLUCENT_STATUS flag:
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

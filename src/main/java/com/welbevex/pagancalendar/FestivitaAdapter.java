@@ -22,7 +22,7 @@ public class FestivitaAdapter extends BaseAdapter {
     private Context context;
     private List<Festivita> listaFeste;
     /**
-     * clickable and context's only use here is stored; getView does not read clickable.
+     * clickable is only stored; getView does not read it.
      */
     private boolean clickable;
     private PaganCalendarApplication app;
