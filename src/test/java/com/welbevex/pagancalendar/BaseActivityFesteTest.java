@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 11 e le date calcolate delle liste: i sabbat seguono l'emisfero e gli equinozi e solstizi
+ * Le date calcolate delle liste: i sabbat seguono l'emisfero e gli equinozi e solstizi
  * dell'anno; il Ringraziamento cade il quarto giovedi' di novembre.
  */
 @RunWith(RobolectricTestRunner.class)

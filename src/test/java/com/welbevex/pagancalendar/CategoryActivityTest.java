@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: la schermata di una categoria, aperta dalla schermata iniziale come fa l'utente.
+ * La schermata di una categoria, aperta dalla schermata iniziale come fa l'utente.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryActivityTest {
@@ -100,7 +100,7 @@ public class CategoryActivityTest {
             assertEquals(activity.getString(seguenti == 0 ? R.string.no_altre_mese_feste : R.string.mese_feste),
                     testo(activity, R.id.tipo_feste));
 
-            // Job 4: il box della prossima festa e ogni riga aprono il dettaglio di quella festa
+            // Il box della prossima festa e ogni riga aprono il dettaglio di quella festa
             box.performClick();
             assertEquals(prossima.getNomeFestivita(), festaAperta(activity).getNomeFestivita());
             for (int j = 0; j < seguenti; j++) {
@@ -110,7 +110,7 @@ public class CategoryActivityTest {
         }
     }
 
-    /** Job 3: la ricerca mostra la lista anche dove non ci sono feste dopo la prossima */
+    /** La ricerca mostra la lista anche dove non ci sono feste dopo la prossima */
     @Test
     public void laRicercaMostraLaListaInOgniCategoria() {
         for (int i = 0; i < VOCI.length; i++) {
@@ -125,7 +125,7 @@ public class CategoryActivityTest {
         }
     }
 
-    /** Job 3: la ricerca per nome in una categoria */
+    /** La ricerca per nome in una categoria */
     @Test
     public void ricercaPerNome() {
         CategoryActivity activity = apriCategoria(R.id.voce_alberi);

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: i crediti, la mail e i colori di notte.
+ * I crediti, la mail e i colori di notte.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditiActivityTest {

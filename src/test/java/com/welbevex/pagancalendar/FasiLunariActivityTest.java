@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: la fase lunare di oggi e l'emisfero, che resta scelto dopo un riavvio.
+ * La fase lunare di oggi e l'emisfero, che resta scelto dopo un riavvio.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FasiLunariActivityTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5-9: il dettaglio di una festa, aperto con la festa sotto BUNDLE_FESTIVITY come fa
+ * Il dettaglio di una festa, aperto con la festa sotto BUNDLE_FESTIVITY come fa
  * CategoryActivity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1 e 13: la schermata iniziale apre le sei categorie, le fasi lunari e i crediti, e la freccia
+ * La schermata iniziale apre le sei categorie, le fasi lunari e i crediti, e la freccia
  * indietro di ogni schermata la chiude.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 15: un database della versione 1 (festa senza anno) aperto dalla versione 2.
+ * Un database della versione 1 (festa senza anno) aperto dalla versione 2.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DbHelperTest {
@@ -51,7 +51,7 @@ public class DbHelperTest {
         assertNull(evento2018.getNota());
     }
 
-    /** Job 7: la seconda foto di un evento restituisce il suo id, e eliminarla lascia la prima */
+    /** La seconda foto di un evento restituisce il suo id, e eliminarla lascia la prima */
     @Test
     public void ogniFotoSalvataRestituisceIlSuoId() {
         DbClass db = new DbClass(RuntimeEnvironment.getApplication());

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 14: getJSONFromUrl contro un piccolo server HTTP su 127.0.0.1.
+ * getJSONFromUrl contro un piccolo server HTTP su 127.0.0.1.
  */
 public class JSONParserTest {
 
