@@ -308,7 +308,7 @@ public class FestDetailActivity extends BaseActivity {
             si.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(!immagini.isEmpty() && !immagini.get(position).equals(null)){
+                    if(!immagini.isEmpty()){
                         db.deleteImmagine(immagini.get(position).getId());
                     }
                     refreshImages(Integer.parseInt(anno.getText().toString()));
