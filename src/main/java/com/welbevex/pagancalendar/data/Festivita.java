@@ -105,21 +105,12 @@ public class Festivita implements Serializable{
 
         String result = dayOfTheWeek + "\n" + day + "\n" + month + "\n" + year;
 
-        boolean point = dayOfTheWeek.contains(".");
-
         SpannableStringBuilder str = new SpannableStringBuilder(result);
 
-        // The day line starts after the weekday letters plus its newline, offset 4 for a
-        // three-letter weekday.
-        int dayBegin = dayOfTheWeek.replace(".", "").length() + 1,
+        // The day line starts after the weekday plus its newline: offset 4 for "Mon", 5 for a
+        // weekday abbreviated with a dot, as in "lun.".
+        int dayBegin = dayOfTheWeek.length() + 1,
                 dayEnd = dayBegin;
-
-        // Some locales abbreviate the weekday with a trailing dot, as in "lun.", which pushes the
-        // day one character right.
-        if(point){
-            dayBegin++;
-            dayEnd++;
-        }
 
         // The span covers just the day digits; for day 12 with no dot it spans offsets 4 to 6.
         dayEnd += day.length();
