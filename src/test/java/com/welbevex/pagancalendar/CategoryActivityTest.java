@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -85,12 +86,16 @@ public class CategoryActivityTest {
             assertEquals(prossima.getNomeFestivita(), testo(activity, R.id.festa));
             assertEquals(prossima.getDataFormattata().toString(), testo(activity, R.id.data_festa));
 
-            long secondi = (prossima.getDataFestivita() - adesso) / 1000;
-            long giorni = secondi / 86400, ore = secondi % 86400 / 3600;
-            assertEquals(giorni + " " + activity.getString(giorni == 1 ? R.string.giorno : R.string.giorni),
-                    testo(activity, R.id.countdown_giorni));
-            assertEquals(ore + " " + activity.getString(ore == 1 ? R.string.ora : R.string.ore),
-                    testo(activity, R.id.countdown_ore));
+            // Il countdown tronca giorni e ore. Le date prendono secondi e millisecondi dall'ora in
+            // cui la lista e' fatta, e l'activity l'ha fatta prima del test: a meno di un minuto, il
+            // tempo che manca sta tra le ore mostrate e l'ora dopo
+            String[] giorni = testo(activity, R.id.countdown_giorni).split(" ");
+            String[] ore = testo(activity, R.id.countdown_ore).split(" ");
+            long g = Long.parseLong(giorni[0]), o = Long.parseLong(ore[0]);
+            assertEquals(activity.getString(g == 1 ? R.string.giorno : R.string.giorni), giorni[1]);
+            assertEquals(activity.getString(o == 1 ? R.string.ora : R.string.ore), ore[1]);
+            long mancano = prossima.getDataFestivita() - adesso, mostrate = (g * 24 + o) * 3600000;
+            assertTrue(o < 24 && mancano > mostrate - 60000 && mancano < mostrate + 3600000 + 60000);
 
             int seguenti = Math.min(5, future.size() - 1);
             assertEquals(seguenti, lista.getAdapter().getCount());
